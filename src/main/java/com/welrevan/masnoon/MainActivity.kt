@@ -1,0 +1,789 @@
+package com.welrevan.masnoon
+
+import ads.AdHostActivity
+import ads.AdManager
+import android.Manifest
+import android.app.ActivityManager
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.util.TypedValue
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.SeekBar
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.content.edit
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.nativead.NativeAd
+import common.DrawableIds
+import common.FontManager
+import common.MenuResources
+import common.RawIds
+import common.StringResources
+import common.ViewIds
+import app.ui.binding.PlayerBinding
+
+class MainActivity :
+    AppCompatActivity(),
+    Runnable,
+    View.OnClickListener,
+    SeekBar.OnSeekBarChangeListener,
+    AudioManager.OnAudioFocusChangeListener,
+    AdHostActivity {
+    private lateinit var binding: PlayerBinding
+    private lateinit var textSizeLauncher: ActivityResultLauncher<Intent>
+    private lateinit var settingLauncher: ActivityResultLauncher<Intent>
+
+    private var currentSeekBar: SeekBar? = null
+    private var optionsMenu: Menu? = null
+    private var nativeAd: NativeAd? = null // Store native ad instance
+
+    companion object {
+        private var mediaPlayer: MediaPlayer? = null
+        private var playAllMenuItem: MenuItem? = null // store the MenuItem reference
+
+        fun getMenuItem(): MenuItem? = playAllMenuItem
+
+        private fun updatePlayAllMenuItem() {
+            val item = getMenuItem()
+            item?.run {
+                setIcon(DrawableIds.playAll)
+                setTitle("PlayAll")
+            }
+        }
+
+        fun schedulePlayAllUpdate(success: Boolean) {
+            android.os.Handler(Looper.getMainLooper()).post {
+                updatePlayAllMenuItem()
+            }
+        }
+    }
+
+    private val rawIds =
+        intArrayOf(
+            RawIds.qari1,
+            RawIds.qari2,
+            RawIds.qari3,
+            RawIds.qari4,
+            RawIds.qari5,
+        )
+
+        private val arabicAudioKey = "arabicAudio"
+        private val urduAudioKey = "urduAudio"
+        private val englishAudioKey = "englishAudio"
+
+
+
+
+    private val backPressCallback =
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                invokeBackNavigation(this@MainActivity)
+            }
+        }
+
+    private fun showNotificationPermissionDialog() {
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("Notification Permission Needed")
+        builder.setMessage(
+            "To play audio in the background, notification permission is required. " +
+                    "Please go to settings and enable the permission.",
+        )
+
+        builder.setPositiveButton("Go to Settings") { dialog, _ ->
+            val intent =
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                    data = Uri.fromParts("package", packageName, null)
+                }
+            startActivity(intent)
+        }
+
+        builder.setNegativeButton("Cancel") { dialog, _ ->
+            dialog.dismiss()
+        }
+
+        builder.setCancelable(true)
+        builder.show()
+    }
+
+    private fun showShareTranslationsDialog() {
+        val translations = arrayOf("Arabic", "Urdu", "English", "All Translations")
+
+        AlertDialog
+            .Builder(this)
+            .setTitle("Choose Translations To Share")
+            .setItems(translations) { _, which ->
+                val textToShare =
+                    when (which) {
+                        0 -> binding.titleText.text.toString() // Arabic
+                        1 -> binding.timeText.text.toString() // Urdu Translation
+                        2 -> binding.durationText.text.toString() // english Translation
+                        else ->
+                            StringBuilder()
+                                .append(binding.titleText.text)
+                                .append('\n') // All
+                                .append(binding.timeText.text)
+                                .append('\n')
+                                .append(binding.durationText.text)
+                                .toString()
+                    }
+                shareText(textToShare)
+            }.setNegativeButton("Cancel") { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
+    private var showBackgroundToast = true
+
+    private fun toggleBackgroundPlayback() {
+        if (mediaPlayer != null && mediaPlayer?.isPlaying == true) {
+            mediaPlayer?.pause()
+            binding.previousImage.setImageResource(DrawableIds.play)
+            binding.nextImage.setImageResource(DrawableIds.play)
+            binding.playImage.setImageResource(DrawableIds.play)
+        }
+
+        if (isNotificationServiceRunning()) {
+            stopService(Intent(this, NotificationService::class.java))
+        } else {
+            val intent =
+                Intent(this, NotificationService::class.java).apply {
+                    action = "com.islamic.customnotification.action.startforeground"
+                }
+            startService(intent)
+            optionsMenu?.getItem(0)?.setIcon(DrawableIds.stop)
+            optionsMenu?.getItem(0)?.setTitle("Stop")
+
+            if (showBackgroundToast) {
+                showBackgroundToast = false
+                Toast.makeText(this, "audio playing in background", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    private fun invokeBackNavigation(this0: MainActivity) {
+        this0.handleBackNavigation()
+    }
+
+    private fun stopAudio() {
+        mediaPlayer?.run {
+            stop()
+            release()
+        }
+        mediaPlayer = null
+    }
+
+    private fun isValidQariIndex(index: Int) = index in rawIds.indices
+
+    private fun registerResultLaunchers() {
+        textSizeLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onTextSizeResult(this, result)
+            }
+
+        settingLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onFontResult(this, result)
+            }
+    }
+
+    private fun onTextSizeResult(this0: MainActivity, result: androidx.activity.result.ActivityResult) {
+        if (result.resultCode == RESULT_OK) {
+            this0.applyTextSizes()
+        }
+    }
+
+    private fun onFontResult(this0: MainActivity, result: androidx.activity.result.ActivityResult) {
+        val fontPath = FontManager.getFontList()[this0.getSelectedFontIndex()]
+        val typeface = Typeface.createFromAsset(this0.assets, fontPath)
+        this0.binding.titleText.typeface = typeface
+    }
+
+    private fun applyTextSizes() {
+        binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getArabicTextSize("size").toFloat())
+        binding.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getUrduTextSize("size").toFloat())
+        binding.durationText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getEnglishTextSize("size").toFloat())
+    }
+
+    // AudioManager.OnAudioFocusChangeListener implementation
+    override fun onAudioFocusChange(focusChange: Int) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            if (mediaPlayer?.isPlaying == true) {
+                mediaPlayer?.pause()
+                binding.previousImage.setImageResource(DrawableIds.play)
+            }
+        }
+    }
+
+    override fun onAdFinished() {
+        // Simply finishes the activity.
+        finish()
+    }
+
+    override fun run() {
+        try {
+            val player = mediaPlayer ?: return
+            var current = player.currentPosition
+            val total = player.duration
+
+            while (current < total) {
+                Thread.sleep(1)
+                current = player.currentPosition
+                currentSeekBar?.progress = current
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            ViewIds.arabicPlay -> playArabic()
+            ViewIds.englishPlay -> playEnglish()
+            ViewIds.urduPlay -> playUrdu()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = PlayerBinding.inflate(layoutInflater)
+        setContentView(binding.rootView)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        val ads = AdManager
+        ads.initialize(this)
+        ads.loadInterstitial(this)
+
+        loadBannerAd()
+        setupViews()
+        applyTypefaces()
+
+        requestAudioFocus2()
+        registerResultLaunchers()
+        onBackPressedDispatcher.addCallback(this, backPressCallback)
+    }
+
+
+        override fun onCreateOptionsMenu(menu: Menu): Boolean {
+            menuInflater.inflate(MenuResources.mainMenu, menu)
+            optionsMenu = menu  // Store the menu reference
+            // Initialize the MenuItem reference in companion object
+            playAllMenuItem = menu.findItem(ViewIds.playAll)
+
+            if (isNotificationServiceRunning()) {
+                menu.getItem(0).setIcon(DrawableIds.stop)
+                menu?.getItem(0)?.setTitle("Stop")
+            }
+            return true
+        }
+
+        override fun onDestroy() {
+            stopAudio()  // Call stopAudio Method
+            nativeAd?.destroy() // Properly destroy ad when activity is destroyed
+            super.onDestroy()
+        }
+
+        override fun onOptionsItemSelected(item: MenuItem): Boolean {
+            when (item.itemId) {
+                android.R.id.home -> {
+                    handleBackNavigation()
+                    return true
+                }
+
+                ViewIds.playAll -> {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        val neededPermissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
+                        if (hasAllPermissions(neededPermissions)) {
+                            toggleBackgroundPlayback()
+                        } else {
+                            requestPermissionsCompat(neededPermissions, 9000)
+
+                            if (!wasNotificationToastShown()) {
+                                Toast
+                                    .makeText(
+                                        this,
+                                        "permission required to play audio in background",
+                                        Toast.LENGTH_LONG,
+                                    ).show()
+                                markNotificationToastShown()
+                            }
+                        }
+                    } else {
+                        toggleBackgroundPlayback()
+                    }
+                    return true
+                }
+
+                ViewIds.textSize -> {
+                    textSizeLauncher.launch(Intent(this, TextSizeActivity::class.java))
+                    return true
+                }
+
+                ViewIds.shareTranslations -> {
+                    showShareTranslationsDialog()
+                    return true
+                }
+
+                ViewIds.settings -> {
+                    Handler(Looper.getMainLooper()).postDelayed({ resetArabicPlayback(this) }, 50)
+                    settingLauncher.launch(Intent(this, SettingsActivity::class.java))
+                    return true
+                }
+
+                ViewIds.shareApp -> {
+                    val sendIntent =
+                        Intent().apply {
+                            action = Intent.ACTION_SEND
+                            putExtra(
+                                Intent.EXTRA_TEXT,
+                                "Hey check out my app at: https://play.google.com/store/apps/details?id=com.welrevan.masnoon",
+                            )
+                            type = "text/plain"
+                        }
+                    startActivity(sendIntent)
+                    return true
+                }
+
+                ViewIds.readme -> {
+                    openGithubReadme()
+                    return true
+                }
+
+                else -> return super.onOptionsItemSelected(item)
+            }
+        }
+
+        private fun wasNotificationToastShown(): Boolean =
+            getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE)
+                .getBoolean("notificationToastShown", false)
+
+        private fun isNotificationServiceRunning(): Boolean {
+            val serviceClass = NotificationService::class.java
+            val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val runningServices = manager.getRunningServices(Integer.MAX_VALUE)
+            return runningServices.any { serviceInfo ->
+                serviceInfo.service.className == serviceClass.name
+            }
+        }
+
+        override fun onPause() {
+            super.onPause()
+            mediaPlayer?.pause() // Pause the audio when the app is no longer active
+            binding.previousImage.setImageResource(DrawableIds.play) // Change to play icon
+            binding.nextImage.setImageResource(DrawableIds.play) // Change to play icon
+            binding.playImage.setImageResource(DrawableIds.play) // Change to play icon
+        }
+
+        private fun resetArabicPlayback(this0: MainActivity) {
+            if (currentSeekBar?.tag === "arabic") {
+                binding.progressSeekBar.isEnabled = false
+                binding.progressSeekBar.progress = 0
+                stopAudio()
+            }
+        }
+
+        private fun openGithubReadme() {
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(
+                            "https://github.com/example-dev/Dua-e-Qunoot---Islamic/blob/master/README.md",
+                        ),
+                    ),
+                )
+            } catch (_: Exception) {
+            }
+        }
+
+    private fun playArabic() {
+
+        if (getCurrentAudio("audio") != arabicAudioKey) {
+            stopAudio()
+
+            Handler(Looper.getMainLooper()).postDelayed({ resetArabicControls(this) }, 50)
+            saveCurrentAudio(arabicAudioKey)
+        }
+
+        if (isNotificationServiceRunning()) {
+            stopService(Intent(this, NotificationService::class.java))
+        }
+
+        val qariIndex = getQariVoice("Qari")
+
+        if (mediaPlayer == null && isValidQariIndex(qariIndex)) {
+            mediaPlayer = MediaPlayer.create(this, rawIds[qariIndex])
+            binding.progressSeekBar.isEnabled = true
+        } else {
+            saveQariVoice(0)
+        }
+
+        mediaPlayer?.let { player ->
+            if (player.isPlaying) {
+                player.pause()
+                binding.previousImage.setImageResource(DrawableIds.play)
+            } else {
+                player.start()
+                binding.progressSeekBar.isEnabled = true
+                binding.progressSeekBar.max = player.duration
+                currentSeekBar = binding.progressSeekBar
+                currentSeekBar?.tag = "arabic"
+                Thread(this).start()
+                binding.previousImage.setImageResource(DrawableIds.pause)
+            }
+        }
+
+        mediaPlayer?.setOnCompletionListener { player -> onArabicCompletion(this, player) }
+    }
+
+    private fun resetArabicControls(this0: MainActivity) {
+        this0.binding.nextImage.setImageResource(DrawableIds.play)
+        this0.binding.playImage.setImageResource(DrawableIds.play)
+        this0.binding.volumeSeekBar.progress = 0
+        this0.binding.speedSeekBar.progress = 0
+        this0.binding.speedSeekBar.isEnabled = false
+        this0.binding.volumeSeekBar.isEnabled = false
+    }
+
+    private fun onArabicCompletion(this0: MainActivity, player: MediaPlayer) {
+
+        this0.stopAudio() // Ensure audio is stopped
+
+        this0.binding.previousImage.setImageResource(DrawableIds.play) // Change to play icon
+        this0.binding.progressSeekBar.progress = 0
+    }
+
+    private fun playEnglish() {
+
+        if (getCurrentAudio("audio") !== englishAudioKey) {
+            stopAudio()
+            saveCurrentAudio(englishAudioKey)
+
+            Handler(Looper.getMainLooper()).postDelayed({ resetEnglishControls(this) }, 50)
+        }
+
+        if (isNotificationServiceRunning()) {
+            stopService(Intent(this, NotificationService::class.java))
+        }
+
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(this, RawIds.englishTranslation)
+            binding.volumeSeekBar.isEnabled = true
+        }
+
+        mediaPlayer?.let { player ->
+            if (player.isPlaying) {
+                player.pause()
+                binding.playImage.setImageResource(DrawableIds.play)
+            } else {
+                player.start()
+                binding.volumeSeekBar.isEnabled = true
+                binding.volumeSeekBar.max = player.duration
+                currentSeekBar = binding.volumeSeekBar
+                currentSeekBar?.tag = "english"
+                Thread(this).start()
+                binding.playImage.setImageResource(DrawableIds.pause)
+            }
+        }
+
+        mediaPlayer?.setOnCompletionListener { player -> onEnglishCompletion(this, player) }
+    }
+
+    private fun resetEnglishControls(this0: MainActivity) {
+        this0.binding.previousImage.setImageResource(DrawableIds.play)
+        this0.binding.nextImage.setImageResource(DrawableIds.play)
+        this0.binding.speedSeekBar.isEnabled = false
+        this0.binding.progressSeekBar.isEnabled = false
+        this0.binding.progressSeekBar.progress = 0
+        this0.binding.speedSeekBar.progress = 0
+    }
+
+    private fun onEnglishCompletion(this0: MainActivity, player: MediaPlayer) {
+
+        this0.stopAudio() // Ensure audio is stopped
+        this0.binding.playImage.setImageResource(DrawableIds.play) // Change back to play icon
+        this0.binding.volumeSeekBar.progress = 0
+    }
+
+    private fun playUrdu() {
+
+        if (getCurrentAudio("audio") !== urduAudioKey) {
+            stopAudio()
+            saveCurrentAudio(urduAudioKey)
+
+            Handler(Looper.getMainLooper()).postDelayed({ resetUrduControls(this) }, 50)
+        }
+
+        if (isNotificationServiceRunning()) {
+            stopService(Intent(this, NotificationService::class.java))
+        }
+
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(this, RawIds.urduTranslation)
+            binding.speedSeekBar.isEnabled = true
+        }
+
+        mediaPlayer?.let { player ->
+            if (player.isPlaying) {
+                player.pause()
+                binding.nextImage.setImageResource(DrawableIds.play)
+            } else {
+                player.start()
+                binding.speedSeekBar.isEnabled = true
+                binding.speedSeekBar.max = player.duration
+                currentSeekBar = binding.speedSeekBar
+                currentSeekBar?.tag = "urdu"
+                Thread(this).start()
+                binding.nextImage.setImageResource(DrawableIds.pause)
+            }
+        }
+
+        mediaPlayer?.setOnCompletionListener { player -> onUrduCompletion(this, player) }
+    }
+
+    private fun resetUrduControls(this0: MainActivity) {
+        this0.binding.previousImage.setImageResource(DrawableIds.play)
+        this0.binding.playImage.setImageResource(DrawableIds.play)
+        this0.binding.progressSeekBar.isEnabled = false
+        this0.binding.volumeSeekBar.isEnabled = false
+
+        this0.binding.progressSeekBar.progress = 0
+        this0.binding.volumeSeekBar.progress = 0
+    }
+
+    private fun onUrduCompletion(this0: MainActivity, player: MediaPlayer) {
+
+
+        this0.stopAudio() // Ensure audio is stopped
+        this0.binding.nextImage.setImageResource(DrawableIds.play) // Change back to play icon
+        this0.binding.speedSeekBar.progress = 0
+    }
+
+    private fun loadBannerAd() {
+        val adView = AdView(this).apply {
+            adUnitId = getString(StringResources.bannerAdUnitId)
+        }
+        binding.frameLayout.removeAllViews()
+        binding.frameLayout.addView(adView)
+
+        adView.setAdSize(this@MainActivity.adSize)
+        val adRequest = AdRequest.Builder().build()
+        adView.loadAd(adRequest)
+    }
+
+        private fun requestAudioFocus2() {
+            val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+            // Request audio focus for music playback
+            audioManager.requestAudioFocus(
+                this,
+                AudioManager.STREAM_MUSIC,
+                AudioManager.AUDIOFOCUS_GAIN,
+            )
+        }
+
+        private fun requestPermissionsCompat(
+            neededPermissions: Array<String>,
+            requestCode: Int,
+        ) {
+            ActivityCompat.requestPermissions(this, neededPermissions, requestCode)
+        }
+
+        private fun saveQariVoice(index: Int) {
+            getSharedPreferences("QariVoice", MODE_PRIVATE).edit { clear(); putInt("Qari", index) }
+        }
+
+        private fun markNotificationToastShown() {
+            getSharedPreferences("MyAppPreferences", MODE_PRIVATE).edit {
+                putBoolean(
+                    "notificationToastShown",
+                    true,
+                )
+            }
+        }
+
+        private fun shareText(textToShare: String) {
+            val sendIntent =
+                Intent().apply {
+                    action = Intent.ACTION_SEND
+                    putExtra(Intent.EXTRA_TEXT, textToShare)
+                    type = "text/plain"
+                }
+            startActivity(Intent.createChooser(sendIntent, getString(StringResources.shareChooserTitle)))
+        }
+
+        private fun hasAllPermissions(perms: Array<String>): Boolean =
+            perms.all {
+                ContextCompat.checkSelfPermission(
+                    this,
+                    it,
+                ) == PackageManager.PERMISSION_GRANTED
+            }
+
+        @Suppress("Deprecation")
+        private val adSize: AdSize
+            get() {
+                val displayMetrics = resources.displayMetrics
+                val adWidth: Int =
+                    if (Build.VERSION.SDK_INT >=
+                        Build.VERSION_CODES.R
+                    ) {
+                        windowManager.currentWindowMetrics.bounds.width()
+                    } else {
+                        // For older versions of Android
+                        displayMetrics.widthPixels
+                    }
+                val density = displayMetrics.density
+                val adWidthPixels = (adWidth / density).toInt()
+
+                return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthPixels)
+            }
+
+        private fun handleBackNavigation() {
+            val ads = AdManager
+            if (ads.isInterstitialLoaded()) {
+                ads.showInterstitial(this)
+            } else {
+                finish()
+            }
+        }
+
+        private fun getCurrentAudio(key: String): String {
+            val prefs = getSharedPreferences("WhichAudioisPlaying", MODE_PRIVATE)
+            return prefs.getString(key, arabicAudioKey) ?: arabicAudioKey
+        }
+
+        private fun saveCurrentAudio(audioType: String) {
+            getSharedPreferences("WhichAudioisPlaying", MODE_PRIVATE).edit {
+                clear()
+                putString("audio", audioType)
+            }
+        }
+
+        private fun getArabicTextSize(key: String): Int {
+            val prefs = getSharedPreferences("ArabicTextSize", MODE_PRIVATE)
+            return prefs.getInt(key, 45)
+        }
+
+        private fun getUrduTextSize(key: String): Int {
+            val prefs = getSharedPreferences("UrduTextSize", MODE_PRIVATE)
+            return prefs.getInt(key, 22)
+        }
+
+        private fun getEnglishTextSize(key: String): Int {
+            val prefs = getSharedPreferences("EnglishTextSize", MODE_PRIVATE)
+            return prefs.getInt(key, 30)
+        }
+
+        private fun getBismillahTextSize(key: String): Int {
+            val prefs = getSharedPreferences("BismillahTextSize", MODE_PRIVATE)
+            return prefs.getInt(key, 27)
+        }
+
+        private fun getQariVoice(key: String): Int {
+            val prefs = getSharedPreferences("QariVoice", MODE_PRIVATE)
+            return prefs.getInt(key, 0)
+        }
+
+        private fun getSelectedFontIndex(): Int {
+            val prefs = getSharedPreferences("TextFont", MODE_PRIVATE)
+            return prefs.getInt("Font", 0)
+        }
+
+        override fun onProgressChanged(
+            seekBar: SeekBar,
+            progress: Int,
+            fromUser: Boolean,
+        ) {
+            try {
+                if (mediaPlayer?.isPlaying == true || mediaPlayer != null) {
+                    if (fromUser) mediaPlayer?.seekTo(progress)
+                } else {
+                    seekBar.progress = 0
+                }
+            } catch (_: Exception) {
+                seekBar.isEnabled = false // Disable to prevent further issues
+                binding.progressSeekBar.progress = 0
+                binding.speedSeekBar.progress = 0
+            }
+        }
+
+        override fun onRequestPermissionsResult(
+            requestCode: Int,
+            permissions: Array<String>,
+            grantResults: IntArray,
+        ) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            if (requestCode == 9000) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    toggleBackgroundPlayback()
+                } else if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                    // The user chose "don't ask again", so point them to the app settings
+                    showNotificationPermissionDialog()
+                }
+            }
+        }
+
+        override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+        override fun onStopTrackingTouch(seekBar: SeekBar) {}
+
+        override fun onResume() {
+            val adManager = AdManager
+            adManager.loadInterstitial(this)
+            super.onResume()
+        }
+
+        private fun setupViews() {
+            binding.subtitleText.textSize = getBismillahTextSize("size").toFloat()
+            binding.titleText.textSize = getArabicTextSize("size").toFloat()
+            binding.timeText.textSize = getUrduTextSize("size").toFloat()
+            binding.durationText.textSize = getEnglishTextSize("size").toFloat()
+
+            binding.previousImage.setOnClickListener(this)
+            binding.nextImage.setOnClickListener(this)
+            binding.playImage.setOnClickListener(this)
+            binding.progressSeekBar.setOnSeekBarChangeListener(this)
+            binding.speedSeekBar.setOnSeekBarChangeListener(this)
+            binding.volumeSeekBar.setOnSeekBarChangeListener(this)
+
+            binding.progressSeekBar.isEnabled = false
+            binding.speedSeekBar.isEnabled = false
+            binding.volumeSeekBar.isEnabled = false
+
+            binding.subtitleText.text = getString(StringResources.bismillahText)
+            binding.titleText.text = getString(StringResources.arabicText)
+            binding.timeText.text = getString(StringResources.urduText)
+            binding.durationText.text = getString(StringResources.englishText)
+        }
+
+        private fun applyTypefaces() {
+            val fontPath = FontManager.getFontList()[getSelectedFontIndex()]
+            val typeface = Typeface.createFromAsset(assets, fontPath)
+            val typeface2 = Typeface.createFromAsset(assets, "fonts/Saleem_QuranFont_shipped.ttf")
+            val typeface3 =
+                Typeface.createFromAsset(assets, "fonts/NotoNastaliqUrdu-Regular.ttf")
+            val typeface4 = Typeface.createFromAsset(assets, "fonts/SunnyRegular-K7jmW.ttf")
+
+            binding.subtitleText.typeface = typeface2
+            binding.titleText.typeface = typeface
+            binding.timeText.typeface = typeface3
+            binding.durationText.typeface = typeface4
+        }
+    }
