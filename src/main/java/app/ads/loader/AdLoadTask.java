@@ -1,7 +1,7 @@
 package app.ads.loader;
 
 import ads.AdConfig;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import android.content.Context;
 

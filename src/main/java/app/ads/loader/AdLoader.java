@@ -1,7 +1,7 @@
 package app.ads.loader;
 
 import ads.AdConfig;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import android.content.Context;
 
@@ -11,7 +11,6 @@ import internal.LoaderDelegate;
 import com.google.android.gms.internal.ads.Af;
 import com.google.android.gms.internal.ads.Ag;
 import com.google.android.gms.internal.ads.bo;
-import com.google.android.gms.internal.ads.rf;
 
 public class AdLoader {
 

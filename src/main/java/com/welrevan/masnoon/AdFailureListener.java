@@ -1,23 +1,23 @@
 /*
- * Load-failure callback registered by MainLayout.loadNativeAd. g logs the error's a() code and c()
+ * Load-failure callback registered by MainLayout.loadNativeAd. onAdFailedToLoad logs the error's code and
  * message as two error-level entries tagged MainLayout.
  */
 package com.welrevan.masnoon;
 
-import U0.d_2;
-import U0.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.util.Log;
 
-public final class AdFailureListener extends d_2 {
+public final class AdFailureListener extends AdListener {
 
     AdFailureListener() {}
 
     @Override
-    public void g(m_2 loadAdError) {
-        String message = "native code =  " + loadAdError.a();
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        String message = "native code =  " + loadAdError.getCode();
         Log.e("MainLayout", message);
-        message = "native msg =  " + loadAdError.c();
+        message = "native msg =  " + loadAdError.getMessage();
         Log.e("MainLayout", message);
     }
 }

@@ -34,12 +34,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
-import common.DrawableIds
-import common.FontManager
-import common.MenuResources
-import common.RawIds
-import common.StringResources
-import common.ViewIds
+import app.DrawableIds
+import app.FontManager
+import app.MenuResources
+import app.RawIds
+import app.StringResources
+import app.ViewIds
 import app.ui.binding.PlayerBinding
 
 class MainActivity :
@@ -218,6 +218,7 @@ class MainActivity :
     }
 
     private fun applyTextSizes() {
+        binding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getBismillahTextSize("size").toFloat())
         binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getArabicTextSize("size").toFloat())
         binding.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getUrduTextSize("size").toFloat())
         binding.durationText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getEnglishTextSize("size").toFloat())
@@ -264,7 +265,7 @@ class MainActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PlayerBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val ads = AdManager
@@ -431,7 +432,7 @@ class MainActivity :
         if (mediaPlayer == null && isValidQariIndex(qariIndex)) {
             mediaPlayer = MediaPlayer.create(this, rawIds[qariIndex])
             binding.progressSeekBar.isEnabled = true
-        } else {
+        } else if (!isValidQariIndex(qariIndex)) {
             saveQariVoice(0)
         }
 

@@ -9,22 +9,28 @@
  */
 package com.welrevan.masnoon;
 
-import P1.l_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
-import Q1.b_2;
-
-import R2.h_2;
-import R2.s_2;
-
-import U0.f_2;
-import U0.n_2;
-import U0.w_2;
-import U0.x_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,11 +46,12 @@ import app.ui.binding.NativeAdSmallBinding;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import consent.GoogleMobileAdsConsentManager;
 
-import resources.StringResources;
+import app.StringResources;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -79,10 +86,10 @@ public final class MainLayout extends AppCompatActivity {
     }
 
     /**
-     * Built by h_2.a from a supplier that creates the manager with Q1.c_2.a(this).
-     * getAppUpdateManager reads it through getValue() and casts it to b_2.
+     * Built by LazyKt.lazy from a supplier that creates the manager with AppUpdateManagerFactory.create(this).
+     * getAppUpdateManager reads it through getValue() and casts it to AppUpdateManager.
      */
-    private final R2.g_2 appUpdateManager;
+    private final Lazy appUpdateManager;
 
     @Override
     public OnBackInvokedDispatcher getOnBackInvokedDispatcher() {
@@ -93,57 +100,62 @@ public final class MainLayout extends AppCompatActivity {
     public MainLayout() {
         super();
 
-        appUpdateManager = h_2.a(new d3.a_2() {
+        appUpdateManager = LazyKt.lazy(new Function0() {
             @Override
-            public final b_2 a() {
-                return Q1.c_2.a(MainLayout.this);
+            public final AppUpdateManager invoke() {
+                return AppUpdateManagerFactory.create(MainLayout.this);
             }
         });
 
     }
 
     /**
-     * Registers a callback on the task returned by the manager's c(). That callback passes the
+     * Registers a callback on the task returned by the manager's getAppUpdateInfo(). That callback passes the
      * task result to the listener made by createUpdateInfoListener.
      */
     private void checkForAppUpdate() {
-        final l_2 task = getAppUpdateManager().c();
-        final d3.l_2 updateInfoListener = createUpdateInfoListener();
+        final Task task = getAppUpdateManager().getAppUpdateInfo();
+        final Function1 updateInfoListener = createUpdateInfoListener();
 
-        task.f((result) -> {
+        task.addOnSuccessListener((result) -> {
             invokeUpdateInfoListener(updateInfoListener, result);
         });
     }
 
     /**
-     * Goes through l, which casts the result to Q1.a_2. A result of any other type throws
+     * Goes through invoke, which casts the result to AppUpdateInfo. A result of any other type throws
      * ClassCastException.
      */
-    private static void invokeUpdateInfoListener(d3.l_2 function, Object result) {
-        function.l(result);
+    private static void invokeUpdateInfoListener(Function1 function, Object result) {
+        function.invoke(result);
     }
 
-    private d3.l_2 createUpdateInfoListener() {
-        return (new d3.l_2() {
-            public final void invoke(Q1.a_2 updateInfo) {
-                // The update flow starts only when d() is 2 and b(0) is true. It is tagged with
-                // updateRequestCode (1001), and its options come from Q1.d_2.d(0).
-                if (updateInfo.d() == 2 && updateInfo.b(0)) {
-                    getAppUpdateManager().a(
-                            updateInfo,
-                            MainLayout.this,
-                            Q1.d_2.d(0).a(),
-                            updateRequestCode);
+    private Function1 createUpdateInfoListener() {
+        return (new Function1() {
+            public final void invoke(AppUpdateInfo updateInfo) {
+                // The update flow starts only when updateAvailability() is 2 and isUpdateTypeAllowed(0)
+                // is true. It is tagged with updateRequestCode (1001), and its options come from
+                // AppUpdateOptions.newBuilder(0).
+                if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
+                    try {
+                        getAppUpdateManager().startUpdateFlowForResult(
+                                updateInfo,
+                                MainLayout.this,
+                                AppUpdateOptions.newBuilder(0).build(),
+                                updateRequestCode);
+                    } catch (IntentSender.SendIntentException e) {
+                        Log.e("MainLayout", "update flow not started", e);
+                    }
                 }
 
             }
 
-            // Adapts the generic function interface: l casts its argument, runs invoke, and
-            // returns s_2.a as the unit result.
+            // Adapts the generic function interface: invoke(Object) casts its argument, runs invoke, and
+            // returns Unit.INSTANCE as the unit result.
             @Override
-            public Object l(Object value) {
-                invoke((Q1.a_2) value);
-                return s_2.a;
+            public Object invoke(Object value) {
+                invoke((AppUpdateInfo) value);
+                return Unit.INSTANCE;
             }
         });
     }
@@ -179,21 +191,21 @@ public final class MainLayout extends AppCompatActivity {
         alertDialog.create().show();
     }
 
-    private final b_2 getAppUpdateManager() {
-        return (b_2) this.appUpdateManager.getValue();
+    private final AppUpdateManager getAppUpdateManager() {
+        return (AppUpdateManager) this.appUpdateManager.getValue();
     }
 
     private final void initializeMobileAds() {
         // getAndSet returns the previous value, so only the first caller sees false and continues.
-        // Later callers return at once, so MobileAds.a and the ad load run at most once per
+        // Later callers return at once, so MobileAds.initialize and the ad load run at most once per
         // activity instance.
         if (this.mobileAdsInitialized.getAndSet(true)) {
             return;
         }
 
         // The native ad is requested only from this completion callback, so no load starts before
-        // MobileAds.a reports back.
-        MobileAds.a(this, status -> loadNativeAd());
+        // MobileAds.initialize reports back.
+        MobileAds.initialize(this, status -> loadNativeAd());
     }
 
     private static final void onOkButtonClicked(MainLayout layout, View view) {
@@ -222,105 +234,105 @@ public final class MainLayout extends AppCompatActivity {
         nativeAdView.setStarRatingView(adBinding.ratingBar);
         nativeAdView.setStoreView(adBinding.storeText);
         nativeAdView.setAdvertiserView(adBinding.advertiserText);
-        adBinding.headlineText.setText(nativeAd.e());
-        n_2 content = nativeAd.g();
+        adBinding.headlineText.setText(nativeAd.getHeadline());
+        MediaContent content = nativeAd.getMediaContent();
         if (content != null) {
             adBinding.mediaView.setMediaContent(content);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adBinding.bodyText.setVisibility(View.INVISIBLE);
         } else {
             adBinding.bodyText.setVisibility(View.VISIBLE);
-            adBinding.bodyText.setText(nativeAd.c());
+            adBinding.bodyText.setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adBinding.callToActionButton.setVisibility(View.INVISIBLE);
         } else {
             adBinding.callToActionButton.setVisibility(View.VISIBLE);
-            adBinding.callToActionButton.setText(nativeAd.d());
+            adBinding.callToActionButton.setText(nativeAd.getCallToAction());
         }
 
-        NativeAd.b_2 icon = nativeAd.f();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             adBinding.iconImage.setVisibility(View.GONE);
         } else {
-            NativeAd.b_2 currentIcon = nativeAd.f();
-            adBinding.iconImage.setImageDrawable(currentIcon != null ? currentIcon.a() : null);
+            NativeAd.Image currentIcon = nativeAd.getIcon();
+            adBinding.iconImage.setImageDrawable(currentIcon != null ? currentIcon.getDrawable() : null);
             adBinding.iconImage.setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adBinding.priceText.setVisibility(View.INVISIBLE);
         } else {
             adBinding.priceText.setVisibility(View.VISIBLE);
-            adBinding.priceText.setText(nativeAd.h());
+            adBinding.priceText.setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             adBinding.storeText.setVisibility(View.INVISIBLE);
         } else {
             adBinding.storeText.setVisibility(View.VISIBLE);
-            adBinding.storeText.setText(nativeAd.k());
+            adBinding.storeText.setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             adBinding.ratingBar.setVisibility(View.INVISIBLE);
         } else {
             RatingBar ratingBar = adBinding.ratingBar;
-            Double rating = nativeAd.j();
+            Double rating = nativeAd.getStarRating();
             ratingBar.setRating((float) rating.doubleValue());
             adBinding.ratingBar.setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adBinding.advertiserText.setVisibility(View.INVISIBLE);
         } else {
-            adBinding.advertiserText.setText(nativeAd.b());
+            adBinding.advertiserText.setText(nativeAd.getAdvertiser());
             adBinding.advertiserText.setVisibility(View.VISIBLE);
         }
 
         // Attached only after all asset views are registered and filled, so the ad is bound to the
         // final views.
         nativeAdView.setNativeAd(nativeAd);
-        n_2 mediaContent = nativeAd.g();
+        MediaContent mediaContent = nativeAd.getMediaContent();
 
         // The controller is read only when media content exists. The lifecycle listener is
-        // attached only when mediaContent.c() is true.
-        w_2 videoController = mediaContent != null ? mediaContent.getVideoController() : null;
+        // attached only when mediaContent.hasVideoContent() is true.
+        VideoController videoController = mediaContent != null ? mediaContent.getVideoController() : null;
         if (videoController != null) {
 
-            if (mediaContent.c()) {
-                videoController.a(new VideoLifecycleListener());
+            if (mediaContent.hasVideoContent()) {
+                videoController.setVideoLifecycleCallbacks(new VideoLifecycleListener());
             }
         }
     }
 
     /**
      * Reads the ad unit id from resources and sends successful loads to onNativeAdLoaded and
-     * failures to AdFailureListener. The options carry video options built with b(true). It then
-     * issues a single load with a fresh request built by g_2.a_2.
+     * failures to AdFailureListener. The options carry video options built with setStartMuted(true). It then
+     * issues a single load with a fresh request built by AdRequest.Builder.
      */
     private final void loadNativeAd() {
         String adUnitId = this.getResources().getString(StringResources.nativeAdUnitId);
-        f_2.a_2 builder = new f_2.a_2(this, adUnitId);
-        builder.b(loadedAd -> onNativeAdLoaded(this, loadedAd));
-        x_2 videoOptions = new x_2.a_2().b(true).a();
-        com.google.android.gms.ads.nativead.b_2 adOptions =
-                new com.google.android.gms.ads.nativead.b_2.a_2().h(videoOptions).a();
-        builder.d(adOptions);
-        f_2 adLoader = builder.c(new AdFailureListener()).a();
-        adLoader.a(new U0.g_2.a_2().g());
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
+        builder.forNativeAd(loadedAd -> onNativeAdLoaded(this, loadedAd));
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions adOptions =
+                new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        builder.withNativeAdOptions(adOptions);
+        AdLoader adLoader = builder.withAdListener(new AdFailureListener()).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private static final void onNativeAdLoaded(MainLayout layout, NativeAd loadedAd) {
         if (!layout.isDestroyed() && !layout.isFinishing() && !layout.isChangingConfigurations()) {
-            // Any previously shown ad is released through a() before the new one is stored, so at
+            // Any previously shown ad is released through destroy() before the new one is stored, so at
             // most one ad is held. onDestroy releases the last one.
             NativeAd previousAd = layout.nativeAd;
             if (previousAd != null) {
-                previousAd.a();
+                previousAd.destroy();
             }
             layout.nativeAd = loadedAd;
 
@@ -332,7 +344,7 @@ public final class MainLayout extends AppCompatActivity {
             layout.binding.frameLayout.addView(adBinding.getRoot());
         } else {
             // The screen is going away, so the ad is not shown.
-            loadedAd.a();
+            loadedAd.destroy();
         }
     }
 
@@ -392,8 +404,8 @@ public final class MainLayout extends AppCompatActivity {
                 .setMessage("Please restart the app to apply the update changes")
                 .setPositiveButton("Restart", (new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface di, int i) {
-                        // Calls the update manager's b() and then clears the guard flag.
-                        getAppUpdateManager().b();
+                        // Calls the update manager's completeUpdate() and then clears the guard flag.
+                        getAppUpdateManager().completeUpdate();
                         updateDialogShowing = false;
                     }
                 }))
@@ -442,7 +454,7 @@ public final class MainLayout extends AppCompatActivity {
         // replaced.
         NativeAd ad = this.nativeAd;
         if (ad != null) {
-            ad.a();
+            ad.destroy();
         }
         Log.e("onAppkill", "onDestroyMain");
         super.onDestroy();
@@ -454,20 +466,20 @@ public final class MainLayout extends AppCompatActivity {
 
         // Runs on every return to the foreground, so an update that finished downloading in the
         // background leads to the restart prompt.
-        final l_2 task = this.getAppUpdateManager().c();
-        final d3.l_2 updateStateListener = createUpdateStateListener();
-        task.f((result -> {
+        final Task task = this.getAppUpdateManager().getAppUpdateInfo();
+        final Function1 updateStateListener = createUpdateStateListener();
+        task.addOnSuccessListener((result -> {
             invokeUpdateStateListener(updateStateListener, result);
         }));
 
     }
 
     /**
-     * Same pass-through as invokeUpdateInfoListener; a result that is not a Q1.a_2 fails the cast
-     * inside l.
+     * Same pass-through as invokeUpdateInfoListener; a result that is not an AppUpdateInfo fails the cast
+     * inside invoke.
      */
-    private static void invokeUpdateStateListener(d3.l_2 function, Object result) {
-        function.l(result);
+    private static void invokeUpdateStateListener(Function1 function, Object result) {
+        function.invoke(result);
     }
 
     private void handleBackNavigation() {
@@ -475,19 +487,19 @@ public final class MainLayout extends AppCompatActivity {
         this.showRateDialog();
     }
 
-    private d3.l_2 createUpdateStateListener() {
-        return (new d3.l_2() {
-            public final void invoke(Q1.a_2 updateInfo) {
+    private Function1 createUpdateStateListener() {
+        return (new Function1() {
+            public final void invoke(AppUpdateInfo updateInfo) {
                 // Status 11: the update has been downloaded.
-                if (updateInfo.a() == 11) {
+                if (updateInfo.installStatus() == 11) {
                     showRestartDialog();
                 }
             }
 
             @Override
-            public Object l(Object value) {
-                invoke((Q1.a_2) value);
-                return s_2.a;
+            public Object invoke(Object value) {
+                invoke((AppUpdateInfo) value);
+                return Unit.INSTANCE;
             }
         });
     }

@@ -1,11 +1,11 @@
 package com.welrevan.masnoon;
 
-import resources.ColorIds;
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.RawIds;
-import resources.StringResources;
-import resources.ViewIds;
+import app.ColorIds;
+import app.DrawableIds;
+import app.LayoutIds;
+import app.RawIds;
+import app.StringResources;
+import app.ViewIds;
 
 import android.Manifest;
 import android.app.Notification;
@@ -22,6 +22,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -81,6 +82,8 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
         if (notificationManager == null) {
             notificationManager = NotificationManagerCompat.from(this.getApplicationContext());
+            notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("channelId",
+                NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(StringResources.appTitle)).build());
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getApplicationContext(), "channelId")
                 .setContentIntent(pendingNotificationIntent)
                 .setSmallIcon(DrawableIds.notificationIcon)
@@ -305,7 +308,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             Log.e("onAppkill", "try");
             stopPlayer();
             releaseService();
-            MainActivity.serviceCallback.onServiceStopped(true);
+            MainActivity.Companion.schedulePlayAllUpdate(true);
         } catch (NullPointerException e) {
             Log.e("onAppkill", "catch");
         }

@@ -1,18 +1,18 @@
 package com.welrevan.masnoon;
 
-import res.FontManager;
-import res.StringResources;
-import res.ViewIds;
+import app.FontManager;
+import app.StringResources;
+import app.ViewIds;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import mobileads.AdListener;
-import mobileads.AdLoader;
-import mobileads.AdRequest;
-import mobileads.LoadAdError;
-import mobileads.MediaContent;
-import mobileads.VideoController;
-import mobileads.VideoOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -28,14 +28,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.binding.NativeAdLargeBinding;
 import app.ui.binding.OptionsBinding;
 
-import adhelper.AdHostActivity;
-import adhelper.AdManager;
+import ads.AdHostActivity;
+import ads.AdManager;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
         }
         List $this$forEachIndexed$iv = CollectionsKt.listOf(choiceD, choiceE, choiceF, choiceG, choiceH, binding2.choiceI);
         int index$iv = 0;
-        for (Object item$iv : FontManager.instance.getFontAssets()) {
+        for (Object item$iv : FontManager.INSTANCE.getFontList()) {
             int index$iv2 = index$iv + 1;
             if (index$iv < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -95,8 +95,8 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
     }
 
     private final void showAdThenFinish() {
-        if (AdManager.INSTANCE.shouldShowAd()) {
-            AdManager.INSTANCE.showAd(this);
+        if (AdManager.INSTANCE.isInterstitialLoaded()) {
+            AdManager.INSTANCE.showInterstitial(this);
         } else {
             finish();
         }
@@ -209,7 +209,7 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     optionsBinding = null;
                 }
-                optionsBinding.shimmerLayout.c();
+                optionsBinding.shimmerLayout.stopShimmer();
                 optionsBinding2 = SettingsActivity.this.binding;
                 if (optionsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -237,7 +237,7 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     optionsBinding = null;
                 }
-                optionsBinding.shimmerLayout.c();
+                optionsBinding.shimmerLayout.stopShimmer();
                 optionsBinding2 = SettingsActivity.this.binding;
                 if (optionsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -416,6 +416,7 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
 
     private final void setQariPref(int value) {
         getSharedPreferences("QariVoice", 0).edit().putInt("Qari", value).apply();
+        getSharedPreferences("QariName", 0).edit().putString("QariName", "Qari " + (value + 1)).apply();
     }
 
     private final void saveSelections() {
@@ -481,7 +482,7 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdFinished() {
         finish();
     }
 
@@ -547,8 +548,8 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
     private static final void onSaveClick(SettingsActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.saveSelections();
-        if (AdManager.INSTANCE.shouldShowAd()) {
-            AdManager.INSTANCE.showAd(this$0);
+        if (AdManager.INSTANCE.isInterstitialLoaded()) {
+            AdManager.INSTANCE.showInterstitial(this$0);
         } else {
             this$0.finish();
         }
@@ -565,7 +566,7 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding = null;
         }
-        optionsBinding.shimmerLayout.c();
+        optionsBinding.shimmerLayout.stopShimmer();
         super.onDestroy();
     }
 

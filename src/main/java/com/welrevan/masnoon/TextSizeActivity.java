@@ -1,7 +1,7 @@
 package com.welrevan.masnoon;
 
-import core.FontManager;
-import core.StringResources;
+import app.FontManager;
+import app.StringResources;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -64,7 +64,7 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    AdManager.INSTANCE.attach(this);
+    AdManager.INSTANCE.initialize(this);
     this.loadNativeAd();
 
     this.binding.closeButton.setOnClickListener(v -> onCloseClick(this, v));
@@ -72,7 +72,7 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
     this.binding.resetButton.setOnClickListener(v -> onResetClick(this, v));
 
     this.binding.saveButton.setOnClickListener(v -> onSaveClick(this, v));
-    String fontPath = (String)FontManager.INSTANCE.getFonts().get(this.getTextFont());
+    String fontPath = (String)FontManager.INSTANCE.getFontList().get(this.getTextFont());
     Typeface font = Typeface.createFromAsset(this.getAssets(), fontPath);
     Typeface urduFont = Typeface.createFromAsset(this.getAssets(), "fonts/NotoNastaliqUrdu-Regular.ttf");
     Typeface englishFont = Typeface.createFromAsset(this.getAssets(), "fonts/SunnyRegular-K7jmW.ttf");
@@ -199,8 +199,8 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
 
   private final void showAdAndFinish() {
     AdManager adManager = AdManager.INSTANCE;
-    if(adManager.shouldShowAd()) {
-      adManager.showAd(this);
+    if(adManager.isInterstitialLoaded()) {
+      adManager.showInterstitial(this);
     } else {
       this.finish();
     }
@@ -208,7 +208,7 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
   }
 
   @Override
-  public void onFinishRequested() {
+  public void onAdFinished() {
     this.finish();
   }
 
@@ -244,13 +244,13 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
     String adUnitId = this.getResources().getString(StringResources.NATIVE_AD_UNIT_ID);
     AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
     builder.forNativeAd(ad -> onNativeAdLoaded(this, ad));
-    builder.withNativeAdOptions((new NativeAdOptions.Builder()).setVideoOptions((new VideoOptions.Builder()).b(true).build()).build());
+    builder.withNativeAdOptions((new NativeAdOptions.Builder()).setVideoOptions((new VideoOptions.Builder()).setStartMuted(true).build()).build());
     AdLoader adLoader = builder.withAdListener(new AdListener() {
       @Override
       public void onAdFailedToLoad(LoadAdError loadAdError) {
          super.onAdFailedToLoad(loadAdError);
 
-         binding.adLoadingView.c();
+         binding.adLoadingView.stopShimmer();
 
          binding.adLoadingView.setVisibility(8);
 
@@ -261,7 +261,7 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
       public void onAdLoaded() {
          super.onAdLoaded();
 
-         binding.adLoadingView.c();
+         binding.adLoadingView.stopShimmer();
 
          binding.adLoadingView.setVisibility(8);
 
@@ -296,29 +296,29 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
   private final void populateNativeAdView(NativeAd nativeAd, NativeAdLargeBinding adBinding) {
     com.google.android.gms.ads.nativead.NativeAdView adView = adBinding.nativeAdView;
     adView.setMediaView(adBinding.mediaView);
-    adView.setHeadlineView(adBinding.headlineText);
-    adView.setBodyView(adBinding.bodyText);
-    adView.setCallToActionView(adBinding.callToAction);
+    adView.setHeadlineView(adBinding.advertiserText);
+    adView.setBodyView(adBinding.headlineText);
+    adView.setCallToActionView(adBinding.bodyText);
     adView.setIconView(adBinding.iconImage);
     adView.setStarRatingView(adBinding.ratingBar);
-    adBinding.headlineText.setText(nativeAd.getHeadline());
+    adBinding.advertiserText.setText(nativeAd.getHeadline());
     MediaContent mediaContent = nativeAd.getMediaContent();
     if(mediaContent != null) {
       adBinding.mediaView.setMediaContent(mediaContent);
     }
 
     if(nativeAd.getBody() == null) {
-      adBinding.bodyText.setVisibility(4);
+      adBinding.headlineText.setVisibility(4);
     } else {
-      adBinding.bodyText.setVisibility(0);
-      adBinding.bodyText.setText(nativeAd.getBody());
+      adBinding.headlineText.setVisibility(0);
+      adBinding.headlineText.setText(nativeAd.getBody());
     }
 
     if(nativeAd.getCallToAction() == null) {
-      adBinding.callToAction.setVisibility(4);
+      adBinding.bodyText.setVisibility(4);
     } else {
-      adBinding.callToAction.setVisibility(0);
-      adBinding.callToAction.setText(nativeAd.getCallToAction());
+      adBinding.bodyText.setVisibility(0);
+      adBinding.bodyText.setText(nativeAd.getCallToAction());
     }
 
     VideoController vc1;
@@ -356,11 +356,13 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
 
   }
 
-  // Stores the Arabic, Urdu and English sizes shown on screen; the Bismillah size is not stored here.
   private final void saveSizes(boolean isFirst) {
     Log.e("checkSizes", "SetButton = ");
 
-    CharSequence sizeText = this.binding.arabicSizeText.getText();
+    CharSequence sizeText = this.binding.bismillahSizeText.getText();
+    this.saveBismillahTextSize(Integer.parseInt(sizeText.toString()));
+
+    sizeText = this.binding.arabicSizeText.getText();
     int arabicSize = Integer.parseInt(sizeText.toString());
     this.saveArabicTextSize(arabicSize);
 
@@ -372,8 +374,8 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
     size = Integer.parseInt(sizeText.toString());
     this.saveEnglishTextSize(size);
     AdManager adManager = AdManager.INSTANCE;
-    if(adManager.shouldShowAd()) {
-      adManager.showAd(this);
+    if(adManager.isInterstitialLoaded()) {
+      adManager.showInterstitial(this);
       this.setResult(-1, new Intent());
     } else {
       this.setResult(-1, new Intent());
@@ -409,6 +411,13 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
     preferences.commit();
   }
 
+  private final void saveBismillahTextSize(int size) {
+    SharedPreferences.Editor preferences = this.getSharedPreferences("BismillahTextSize", 0).edit();
+    preferences.clear();
+    preferences.putInt("size", size);
+    preferences.commit();
+  }
+
   private final void saveEnglishTextSize(int size) {
     SharedPreferences.Editor preferences = this.getSharedPreferences("EnglishTextSize", 0).edit();
     preferences.clear();
@@ -425,7 +434,7 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
 
   @Override
   protected void onResume() {
-    AdManager.INSTANCE.attach(this);
+    AdManager.INSTANCE.initialize(this);
     super.onResume();
   }
 
@@ -436,7 +445,7 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
       currentAd.destroy();
     }
 
-    this.binding.adLoadingView.c();
+    this.binding.adLoadingView.stopShimmer();
     super.onDestroy();
   }
 

@@ -1,6 +1,6 @@
 package com.welrevan.masnoon;
 
-import mobileads.VideoController;
+import com.google.android.gms.ads.VideoController;
 
 public final class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
     VideoEndCallback() {

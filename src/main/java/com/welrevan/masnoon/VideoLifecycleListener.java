@@ -4,9 +4,9 @@
  */
 package com.welrevan.masnoon;
 
-import U0.w_2;
+import com.google.android.gms.ads.VideoController;
 
-public final class VideoLifecycleListener extends w_2.a_2 {
+public final class VideoLifecycleListener extends VideoController.VideoLifecycleCallbacks {
 
     VideoLifecycleListener() {}
 
