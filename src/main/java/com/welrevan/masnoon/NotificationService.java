@@ -238,7 +238,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                         remoteViews.setTextViewText(ViewIds.trackTitle, "" + trackTitles[trackIndex]);
                         setCompletionListener();
                     } else {
-                        if(getRpAudioPref("RPAudio") == 0)
+                        if(getRpAudioPref("RPAudio") == 1)
                         {
                             trackIndex = 0;
                             stopPlayer();
