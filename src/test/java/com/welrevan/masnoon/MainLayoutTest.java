@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.ViewIds;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import kotlin.LazyKt;
 
@@ -41,6 +46,22 @@ public class MainLayoutTest {
         controller.setup();
         Media.idle();
         return controller;
+    }
+
+    @Test
+    public void aNativeAdWithoutAssetsHidesTheirViews() throws Exception {
+        MainLayout activity = launch().get();
+        Method show = MainLayout.class.getDeclaredMethod("onNativeAdLoaded", MainLayout.class, NativeAd.class);
+        show.setAccessible(true);
+        show.invoke(null, activity, new NativeAd("Only a headline", null, null, null, null, null, null, null, null));
+        FrameLayout frame = activity.findViewById(ViewIds.frameContainer);
+        assertEquals(1, frame.getChildCount());
+        assertEquals("Only a headline", ((TextView) frame.findViewById(ViewIds.adHeadline)).getText().toString());
+        for (int asset : new int[] {ViewIds.adBody, ViewIds.adCallToAction, ViewIds.adPrice, ViewIds.adStore,
+            ViewIds.adRating, ViewIds.adAdvertiser}) {
+            assertEquals(View.INVISIBLE, frame.findViewById(asset).getVisibility());
+        }
+        assertEquals(View.GONE, frame.findViewById(ViewIds.adIcon).getVisibility());
     }
 
     @Test
