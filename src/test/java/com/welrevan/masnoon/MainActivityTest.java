@@ -53,7 +53,7 @@ public class MainActivityTest {
     private MainActivity activity;
 
     @Before
-    public void launch() {
+    public void registerMedia() {
         Media.register();
     }
 
