@@ -4,16 +4,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    final int width;
     final int height;
 
-    private AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
-    /** An anchored banner as wide as asked, a sixth as high, between 50 and 90 dp. */
+    /** An anchored banner a sixth as high as the asked width, between 50 and 90 dp. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, Math.max(50, Math.min(90, width / 6)));
+        return new AdSize(Math.max(50, Math.min(90, width / 6)));
     }
 }

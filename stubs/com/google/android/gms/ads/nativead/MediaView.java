@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK: the view that shows a native ad's media. */
+/* Stand-in for the Google Mobile Ads SDK: the view for a native ad's media, which the test ads leave empty. */
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -8,13 +8,9 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 public final class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
-    }
+    public void setMediaContent(MediaContent mediaContent) {}
 }
