@@ -230,6 +230,8 @@ class MainActivity :
             if (mediaPlayer?.isPlaying == true) {
                 mediaPlayer?.pause()
                 binding.previousImage.setImageResource(DrawableIds.play)
+                binding.nextImage.setImageResource(DrawableIds.play)
+                binding.playImage.setImageResource(DrawableIds.play)
             }
         }
     }

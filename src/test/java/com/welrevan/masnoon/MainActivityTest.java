@@ -188,10 +188,20 @@ public class MainActivityTest {
         ImageView arabic = view(ViewIds.previousImage);
         arabic.performClick();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        shadowOf(audio).getLastAudioFocusRequest().listener
-                .onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(player().isPlaying());
         assertEquals(DrawableIds.play, Media.icon(arabic));
+
+        for (int id : new int[] {ViewIds.nextImage, ViewIds.playImage}) {
+            ImageView translation = view(id);
+            translation.performClick();
+            Media.idleFor(60);
+            assertEquals(DrawableIds.pause, Media.icon(translation));
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+            assertFalse(player().isPlaying());
+            assertEquals(DrawableIds.play, Media.icon(translation));
+        }
     }
 
     @Test
