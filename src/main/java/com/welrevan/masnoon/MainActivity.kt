@@ -226,7 +226,7 @@ class MainActivity :
 
     // AudioManager.OnAudioFocusChangeListener implementation
     override fun onAudioFocusChange(focusChange: Int) {
-        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             if (mediaPlayer?.isPlaying == true) {
                 mediaPlayer?.pause()
                 binding.previousImage.setImageResource(DrawableIds.play)
@@ -247,7 +247,7 @@ class MainActivity :
             var current = player.currentPosition
             val total = player.duration
 
-            while (current < total) {
+            while (current < total && player.isPlaying) {
                 Thread.sleep(1)
                 current = player.currentPosition
                 currentSeekBar?.progress = current
@@ -300,6 +300,8 @@ class MainActivity :
         override fun onDestroy() {
             stopAudio()  // Call stopAudio Method
             nativeAd?.destroy() // Properly destroy ad when activity is destroyed
+            (getSystemService(AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
+            if (playAllMenuItem === optionsMenu?.findItem(ViewIds.playAll)) playAllMenuItem = null
             super.onDestroy()
         }
 

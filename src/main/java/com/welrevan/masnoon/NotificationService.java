@@ -304,6 +304,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
     @Override
     public void onDestroy() {
         Log.e("onAppkill", "onDestroy");
+        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         try {
             Log.e("onAppkill", "try");
             stopPlayer();
@@ -317,7 +318,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             // Pause playback
             Log.e("onAppkill", "AUDIOFOCUS_LOSS_TRANSIENT");
             if (mediaPlayer != null && mediaPlayer.isPlaying() && remoteViews != null) {

@@ -161,11 +161,15 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void transientFocusLossPauses() {
+    public void transientAndPermanentFocusLossPause() {
         start(0, 0, 0);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        shadowOf(audio).getLastAudioFocusRequest().listener
-                .onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        AudioManager.OnAudioFocusChangeListener listener = shadowOf(audio).getLastAudioFocusRequest().listener;
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(service.mediaPlayer.isPlaying());
+        send("play");
+        assertTrue(service.mediaPlayer.isPlaying());
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(service.mediaPlayer.isPlaying());
     }
 }
