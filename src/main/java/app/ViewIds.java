@@ -5,19 +5,12 @@ import com.welrevan.masnoon.R;
 /** View and menu item ids of the app's layouts and menu, as aapt generates them in R. */
 public final class ViewIds {
     public static final int playerFrame = R.id.playerFrame;
-    public static final int titleText = R.id.titleText;
-    public static final int subtitleText = R.id.subtitleText;
     public static final int headerLayout = R.id.headerLayout;
     public static final int contentLayout = R.id.contentLayout;
-    public static final int durationText = R.id.durationText;
-    public static final int previousImage = R.id.previousImage;
-    public static final int playImage = R.id.playImage;
-    public static final int nextImage = R.id.nextImage;
-    public static final int volumeSeekBar = R.id.volumeSeekBar;
-    public static final int progressSeekBar = R.id.progressSeekBar;
-    public static final int speedSeekBar = R.id.speedSeekBar;
+    public static final int arabicPlay = R.id.arabicPlay;
+    public static final int englishPlay = R.id.englishPlay;
+    public static final int urduPlay = R.id.urduPlay;
     public static final int controlsLayout = R.id.controlsLayout;
-    public static final int timeText = R.id.timeText;
     public static final int divider = R.id.divider;
     public static final int dialogHeaderLayout = R.id.dialogHeaderLayout;
     public static final int okButton = R.id.okButton;
@@ -91,11 +84,6 @@ public final class ViewIds {
     public static final int settings = R.id.settings;
     public static final int shareApp = R.id.shareApp;
     public static final int readme = R.id.readme;
-
-    // The player's play/pause images, named by the audio each one plays.
-    public static final int arabicPlay = previousImage;
-    public static final int englishPlay = playImage;
-    public static final int urduPlay = nextImage;
 
     // The settings' choices: background audio, font, reciter and repeat.
     public static final int bgAudioOff = choiceA;

@@ -22,57 +22,57 @@ public final class PlayerBinding {
 
   @NonNull public final FrameLayout frameLayout;
 
-  @NonNull public final TextView titleText;
+  @NonNull public final TextView arabicText;
 
-  @NonNull public final TextView subtitleText;
+  @NonNull public final TextView bismillahText;
 
   @NonNull public final RelativeLayout headerLayout;
 
   @NonNull public final RelativeLayout contentLayout;
 
-  @NonNull public final TextView durationText;
+  @NonNull public final TextView englishText;
 
-  @NonNull public final ImageView previousImage;
+  @NonNull public final ImageView arabicPlay;
 
-  @NonNull public final ImageView playImage;
+  @NonNull public final ImageView englishPlay;
 
-  @NonNull public final ImageView nextImage;
+  @NonNull public final ImageView urduPlay;
 
-  @NonNull public final AppCompatSeekBar volumeSeekBar;
+  @NonNull public final AppCompatSeekBar englishSeekBar;
 
-  @NonNull public final AppCompatSeekBar progressSeekBar;
+  @NonNull public final AppCompatSeekBar arabicSeekBar;
 
-  @NonNull public final AppCompatSeekBar speedSeekBar;
+  @NonNull public final AppCompatSeekBar urduSeekBar;
 
   @NonNull public final RelativeLayout controlsLayout;
 
-  @NonNull public final TextView timeText;
+  @NonNull public final TextView urduText;
 
   @NonNull public final View divider;
 
   private PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout,
-      @NonNull TextView titleText, @NonNull TextView subtitleText,
+      @NonNull TextView arabicText, @NonNull TextView bismillahText,
       @NonNull RelativeLayout headerLayout, @NonNull RelativeLayout contentLayout,
-      @NonNull TextView durationText, @NonNull ImageView previousImage,
-      @NonNull ImageView playImage, @NonNull ImageView nextImage,
-      @NonNull AppCompatSeekBar volumeSeekBar, @NonNull AppCompatSeekBar progressSeekBar,
-      @NonNull AppCompatSeekBar speedSeekBar, @NonNull RelativeLayout controlsLayout,
-      @NonNull TextView timeText, @NonNull View divider) {
+      @NonNull TextView englishText, @NonNull ImageView arabicPlay,
+      @NonNull ImageView englishPlay, @NonNull ImageView urduPlay,
+      @NonNull AppCompatSeekBar englishSeekBar, @NonNull AppCompatSeekBar arabicSeekBar,
+      @NonNull AppCompatSeekBar urduSeekBar, @NonNull RelativeLayout controlsLayout,
+      @NonNull TextView urduText, @NonNull View divider) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.arabicText = arabicText;
+    this.bismillahText = bismillahText;
     this.headerLayout = headerLayout;
     this.contentLayout = contentLayout;
-    this.durationText = durationText;
-    this.previousImage = previousImage;
-    this.playImage = playImage;
-    this.nextImage = nextImage;
-    this.volumeSeekBar = volumeSeekBar;
-    this.progressSeekBar = progressSeekBar;
-    this.speedSeekBar = speedSeekBar;
+    this.englishText = englishText;
+    this.arabicPlay = arabicPlay;
+    this.englishPlay = englishPlay;
+    this.urduPlay = urduPlay;
+    this.englishSeekBar = englishSeekBar;
+    this.arabicSeekBar = arabicSeekBar;
+    this.urduSeekBar = urduSeekBar;
     this.controlsLayout = controlsLayout;
-    this.timeText = timeText;
+    this.urduText = urduText;
     this.divider = divider;
   }
 
@@ -106,15 +106,15 @@ public final class PlayerBinding {
         break missingId;
       }
 
-      id = ViewIds.titleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = ViewIds.arabicText;
+      TextView arabicText = ViewBindings.findChildViewById(rootView, id);
+      if (arabicText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleText;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      id = ViewIds.bismillahText;
+      TextView bismillahText = ViewBindings.findChildViewById(rootView, id);
+      if (bismillahText == null) {
         break missingId;
       }
 
@@ -130,45 +130,45 @@ public final class PlayerBinding {
         break missingId;
       }
 
-      id = ViewIds.durationText;
-      TextView durationText = ViewBindings.findChildViewById(rootView, id);
-      if (durationText == null) {
+      id = ViewIds.englishText;
+      TextView englishText = ViewBindings.findChildViewById(rootView, id);
+      if (englishText == null) {
         break missingId;
       }
 
-      id = ViewIds.previousImage;
-      ImageView previousImage = ViewBindings.findChildViewById(rootView, id);
-      if (previousImage == null) {
+      id = ViewIds.arabicPlay;
+      ImageView arabicPlay = ViewBindings.findChildViewById(rootView, id);
+      if (arabicPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.playImage;
-      ImageView playImage = ViewBindings.findChildViewById(rootView, id);
-      if (playImage == null) {
+      id = ViewIds.englishPlay;
+      ImageView englishPlay = ViewBindings.findChildViewById(rootView, id);
+      if (englishPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.nextImage;
-      ImageView nextImage = ViewBindings.findChildViewById(rootView, id);
-      if (nextImage == null) {
+      id = ViewIds.urduPlay;
+      ImageView urduPlay = ViewBindings.findChildViewById(rootView, id);
+      if (urduPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.volumeSeekBar;
-      AppCompatSeekBar volumeSeekBar = ViewBindings.findChildViewById(rootView, id);
-      if (volumeSeekBar == null) {
+      id = ViewIds.englishSeekBar;
+      AppCompatSeekBar englishSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (englishSeekBar == null) {
         break missingId;
       }
 
-      id = ViewIds.progressSeekBar;
-      AppCompatSeekBar progressSeekBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressSeekBar == null) {
+      id = ViewIds.arabicSeekBar;
+      AppCompatSeekBar arabicSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (arabicSeekBar == null) {
         break missingId;
       }
 
-      id = ViewIds.speedSeekBar;
-      AppCompatSeekBar speedSeekBar = ViewBindings.findChildViewById(rootView, id);
-      if (speedSeekBar == null) {
+      id = ViewIds.urduSeekBar;
+      AppCompatSeekBar urduSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (urduSeekBar == null) {
         break missingId;
       }
 
@@ -178,9 +178,9 @@ public final class PlayerBinding {
         break missingId;
       }
 
-      id = ViewIds.timeText;
-      TextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      id = ViewIds.urduText;
+      TextView urduText = ViewBindings.findChildViewById(rootView, id);
+      if (urduText == null) {
         break missingId;
       }
 
@@ -190,9 +190,9 @@ public final class PlayerBinding {
         break missingId;
       }
 
-      return new PlayerBinding((ConstraintLayout) rootView, frameLayout, titleText, subtitleText,
-          headerLayout, contentLayout, durationText, previousImage, playImage, nextImage,
-          volumeSeekBar, progressSeekBar, speedSeekBar, controlsLayout, timeText, divider);
+      return new PlayerBinding((ConstraintLayout) rootView, frameLayout, arabicText, bismillahText,
+          headerLayout, contentLayout, englishText, arabicPlay, englishPlay, urduPlay,
+          englishSeekBar, arabicSeekBar, urduSeekBar, controlsLayout, urduText, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

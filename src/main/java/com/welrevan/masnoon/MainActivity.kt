@@ -134,16 +134,16 @@ class MainActivity :
             .setItems(translations) { _, which ->
                 val textToShare =
                     when (which) {
-                        0 -> binding.titleText.text.toString() // Arabic
-                        1 -> binding.timeText.text.toString() // Urdu Translation
-                        2 -> binding.durationText.text.toString() // english Translation
+                        0 -> binding.arabicText.text.toString() // Arabic
+                        1 -> binding.urduText.text.toString() // Urdu Translation
+                        2 -> binding.englishText.text.toString() // english Translation
                         else ->
                             StringBuilder()
-                                .append(binding.titleText.text)
+                                .append(binding.arabicText.text)
                                 .append('\n') // All
-                                .append(binding.timeText.text)
+                                .append(binding.urduText.text)
                                 .append('\n')
-                                .append(binding.durationText.text)
+                                .append(binding.englishText.text)
                                 .toString()
                     }
                 shareText(textToShare)
@@ -156,9 +156,9 @@ class MainActivity :
     private fun toggleBackgroundPlayback() {
         if (mediaPlayer != null && mediaPlayer?.isPlaying == true) {
             mediaPlayer?.pause()
-            binding.previousImage.setImageResource(DrawableIds.play)
-            binding.nextImage.setImageResource(DrawableIds.play)
-            binding.playImage.setImageResource(DrawableIds.play)
+            binding.arabicPlay.setImageResource(DrawableIds.play)
+            binding.urduPlay.setImageResource(DrawableIds.play)
+            binding.englishPlay.setImageResource(DrawableIds.play)
         }
 
         if (isNotificationServiceRunning()) {
@@ -214,14 +214,14 @@ class MainActivity :
     private fun onFontResult(this0: MainActivity, result: androidx.activity.result.ActivityResult) {
         val fontPath = FontManager.getFontList()[this0.getSelectedFontIndex()]
         val typeface = Typeface.createFromAsset(this0.assets, fontPath)
-        this0.binding.titleText.typeface = typeface
+        this0.binding.arabicText.typeface = typeface
     }
 
     private fun applyTextSizes() {
-        binding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getBismillahTextSize("size").toFloat())
-        binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getArabicTextSize("size").toFloat())
-        binding.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getUrduTextSize("size").toFloat())
-        binding.durationText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getEnglishTextSize("size").toFloat())
+        binding.bismillahText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getBismillahTextSize("size").toFloat())
+        binding.arabicText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getArabicTextSize("size").toFloat())
+        binding.urduText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getUrduTextSize("size").toFloat())
+        binding.englishText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getEnglishTextSize("size").toFloat())
     }
 
     // AudioManager.OnAudioFocusChangeListener implementation
@@ -229,9 +229,9 @@ class MainActivity :
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             if (mediaPlayer?.isPlaying == true) {
                 mediaPlayer?.pause()
-                binding.previousImage.setImageResource(DrawableIds.play)
-                binding.nextImage.setImageResource(DrawableIds.play)
-                binding.playImage.setImageResource(DrawableIds.play)
+                binding.arabicPlay.setImageResource(DrawableIds.play)
+                binding.urduPlay.setImageResource(DrawableIds.play)
+                binding.englishPlay.setImageResource(DrawableIds.play)
             }
         }
     }
@@ -391,15 +391,15 @@ class MainActivity :
         override fun onPause() {
             super.onPause()
             mediaPlayer?.pause() // Pause the audio when the app is no longer active
-            binding.previousImage.setImageResource(DrawableIds.play) // Change to play icon
-            binding.nextImage.setImageResource(DrawableIds.play) // Change to play icon
-            binding.playImage.setImageResource(DrawableIds.play) // Change to play icon
+            binding.arabicPlay.setImageResource(DrawableIds.play) // Change to play icon
+            binding.urduPlay.setImageResource(DrawableIds.play) // Change to play icon
+            binding.englishPlay.setImageResource(DrawableIds.play) // Change to play icon
         }
 
         private fun resetArabicPlayback(this0: MainActivity) {
             if (currentSeekBar?.tag === "arabic") {
-                binding.progressSeekBar.isEnabled = false
-                binding.progressSeekBar.progress = 0
+                binding.arabicSeekBar.isEnabled = false
+                binding.arabicSeekBar.progress = 0
                 stopAudio()
             }
         }
@@ -435,7 +435,7 @@ class MainActivity :
 
         if (mediaPlayer == null && isValidQariIndex(qariIndex)) {
             mediaPlayer = MediaPlayer.create(this, rawIds[qariIndex])
-            binding.progressSeekBar.isEnabled = true
+            binding.arabicSeekBar.isEnabled = true
         } else if (!isValidQariIndex(qariIndex)) {
             saveQariVoice(0)
         }
@@ -443,15 +443,15 @@ class MainActivity :
         mediaPlayer?.let { player ->
             if (player.isPlaying) {
                 player.pause()
-                binding.previousImage.setImageResource(DrawableIds.play)
+                binding.arabicPlay.setImageResource(DrawableIds.play)
             } else {
                 player.start()
-                binding.progressSeekBar.isEnabled = true
-                binding.progressSeekBar.max = player.duration
-                currentSeekBar = binding.progressSeekBar
+                binding.arabicSeekBar.isEnabled = true
+                binding.arabicSeekBar.max = player.duration
+                currentSeekBar = binding.arabicSeekBar
                 currentSeekBar?.tag = "arabic"
                 Thread(this).start()
-                binding.previousImage.setImageResource(DrawableIds.pause)
+                binding.arabicPlay.setImageResource(DrawableIds.pause)
             }
         }
 
@@ -459,20 +459,20 @@ class MainActivity :
     }
 
     private fun resetArabicControls(this0: MainActivity) {
-        this0.binding.nextImage.setImageResource(DrawableIds.play)
-        this0.binding.playImage.setImageResource(DrawableIds.play)
-        this0.binding.volumeSeekBar.progress = 0
-        this0.binding.speedSeekBar.progress = 0
-        this0.binding.speedSeekBar.isEnabled = false
-        this0.binding.volumeSeekBar.isEnabled = false
+        this0.binding.urduPlay.setImageResource(DrawableIds.play)
+        this0.binding.englishPlay.setImageResource(DrawableIds.play)
+        this0.binding.englishSeekBar.progress = 0
+        this0.binding.urduSeekBar.progress = 0
+        this0.binding.urduSeekBar.isEnabled = false
+        this0.binding.englishSeekBar.isEnabled = false
     }
 
     private fun onArabicCompletion(this0: MainActivity, player: MediaPlayer) {
 
         this0.stopAudio() // Ensure audio is stopped
 
-        this0.binding.previousImage.setImageResource(DrawableIds.play) // Change to play icon
-        this0.binding.progressSeekBar.progress = 0
+        this0.binding.arabicPlay.setImageResource(DrawableIds.play) // Change to play icon
+        this0.binding.arabicSeekBar.progress = 0
     }
 
     private fun playEnglish() {
@@ -490,21 +490,21 @@ class MainActivity :
 
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(this, RawIds.englishTranslation)
-            binding.volumeSeekBar.isEnabled = true
+            binding.englishSeekBar.isEnabled = true
         }
 
         mediaPlayer?.let { player ->
             if (player.isPlaying) {
                 player.pause()
-                binding.playImage.setImageResource(DrawableIds.play)
+                binding.englishPlay.setImageResource(DrawableIds.play)
             } else {
                 player.start()
-                binding.volumeSeekBar.isEnabled = true
-                binding.volumeSeekBar.max = player.duration
-                currentSeekBar = binding.volumeSeekBar
+                binding.englishSeekBar.isEnabled = true
+                binding.englishSeekBar.max = player.duration
+                currentSeekBar = binding.englishSeekBar
                 currentSeekBar?.tag = "english"
                 Thread(this).start()
-                binding.playImage.setImageResource(DrawableIds.pause)
+                binding.englishPlay.setImageResource(DrawableIds.pause)
             }
         }
 
@@ -512,19 +512,19 @@ class MainActivity :
     }
 
     private fun resetEnglishControls(this0: MainActivity) {
-        this0.binding.previousImage.setImageResource(DrawableIds.play)
-        this0.binding.nextImage.setImageResource(DrawableIds.play)
-        this0.binding.speedSeekBar.isEnabled = false
-        this0.binding.progressSeekBar.isEnabled = false
-        this0.binding.progressSeekBar.progress = 0
-        this0.binding.speedSeekBar.progress = 0
+        this0.binding.arabicPlay.setImageResource(DrawableIds.play)
+        this0.binding.urduPlay.setImageResource(DrawableIds.play)
+        this0.binding.urduSeekBar.isEnabled = false
+        this0.binding.arabicSeekBar.isEnabled = false
+        this0.binding.arabicSeekBar.progress = 0
+        this0.binding.urduSeekBar.progress = 0
     }
 
     private fun onEnglishCompletion(this0: MainActivity, player: MediaPlayer) {
 
         this0.stopAudio() // Ensure audio is stopped
-        this0.binding.playImage.setImageResource(DrawableIds.play) // Change back to play icon
-        this0.binding.volumeSeekBar.progress = 0
+        this0.binding.englishPlay.setImageResource(DrawableIds.play) // Change back to play icon
+        this0.binding.englishSeekBar.progress = 0
     }
 
     private fun playUrdu() {
@@ -542,21 +542,21 @@ class MainActivity :
 
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(this, RawIds.urduTranslation)
-            binding.speedSeekBar.isEnabled = true
+            binding.urduSeekBar.isEnabled = true
         }
 
         mediaPlayer?.let { player ->
             if (player.isPlaying) {
                 player.pause()
-                binding.nextImage.setImageResource(DrawableIds.play)
+                binding.urduPlay.setImageResource(DrawableIds.play)
             } else {
                 player.start()
-                binding.speedSeekBar.isEnabled = true
-                binding.speedSeekBar.max = player.duration
-                currentSeekBar = binding.speedSeekBar
+                binding.urduSeekBar.isEnabled = true
+                binding.urduSeekBar.max = player.duration
+                currentSeekBar = binding.urduSeekBar
                 currentSeekBar?.tag = "urdu"
                 Thread(this).start()
-                binding.nextImage.setImageResource(DrawableIds.pause)
+                binding.urduPlay.setImageResource(DrawableIds.pause)
             }
         }
 
@@ -564,21 +564,21 @@ class MainActivity :
     }
 
     private fun resetUrduControls(this0: MainActivity) {
-        this0.binding.previousImage.setImageResource(DrawableIds.play)
-        this0.binding.playImage.setImageResource(DrawableIds.play)
-        this0.binding.progressSeekBar.isEnabled = false
-        this0.binding.volumeSeekBar.isEnabled = false
+        this0.binding.arabicPlay.setImageResource(DrawableIds.play)
+        this0.binding.englishPlay.setImageResource(DrawableIds.play)
+        this0.binding.arabicSeekBar.isEnabled = false
+        this0.binding.englishSeekBar.isEnabled = false
 
-        this0.binding.progressSeekBar.progress = 0
-        this0.binding.volumeSeekBar.progress = 0
+        this0.binding.arabicSeekBar.progress = 0
+        this0.binding.englishSeekBar.progress = 0
     }
 
     private fun onUrduCompletion(this0: MainActivity, player: MediaPlayer) {
 
 
         this0.stopAudio() // Ensure audio is stopped
-        this0.binding.nextImage.setImageResource(DrawableIds.play) // Change back to play icon
-        this0.binding.speedSeekBar.progress = 0
+        this0.binding.urduPlay.setImageResource(DrawableIds.play) // Change back to play icon
+        this0.binding.urduSeekBar.progress = 0
     }
 
     private fun loadBannerAd() {
@@ -724,8 +724,8 @@ class MainActivity :
                 }
             } catch (_: Exception) {
                 seekBar.isEnabled = false // Disable to prevent further issues
-                binding.progressSeekBar.progress = 0
-                binding.speedSeekBar.progress = 0
+                binding.arabicSeekBar.progress = 0
+                binding.urduSeekBar.progress = 0
             }
         }
 
@@ -756,26 +756,26 @@ class MainActivity :
         }
 
         private fun setupViews() {
-            binding.subtitleText.textSize = getBismillahTextSize("size").toFloat()
-            binding.titleText.textSize = getArabicTextSize("size").toFloat()
-            binding.timeText.textSize = getUrduTextSize("size").toFloat()
-            binding.durationText.textSize = getEnglishTextSize("size").toFloat()
+            binding.bismillahText.textSize = getBismillahTextSize("size").toFloat()
+            binding.arabicText.textSize = getArabicTextSize("size").toFloat()
+            binding.urduText.textSize = getUrduTextSize("size").toFloat()
+            binding.englishText.textSize = getEnglishTextSize("size").toFloat()
 
-            binding.previousImage.setOnClickListener(this)
-            binding.nextImage.setOnClickListener(this)
-            binding.playImage.setOnClickListener(this)
-            binding.progressSeekBar.setOnSeekBarChangeListener(this)
-            binding.speedSeekBar.setOnSeekBarChangeListener(this)
-            binding.volumeSeekBar.setOnSeekBarChangeListener(this)
+            binding.arabicPlay.setOnClickListener(this)
+            binding.urduPlay.setOnClickListener(this)
+            binding.englishPlay.setOnClickListener(this)
+            binding.arabicSeekBar.setOnSeekBarChangeListener(this)
+            binding.urduSeekBar.setOnSeekBarChangeListener(this)
+            binding.englishSeekBar.setOnSeekBarChangeListener(this)
 
-            binding.progressSeekBar.isEnabled = false
-            binding.speedSeekBar.isEnabled = false
-            binding.volumeSeekBar.isEnabled = false
+            binding.arabicSeekBar.isEnabled = false
+            binding.urduSeekBar.isEnabled = false
+            binding.englishSeekBar.isEnabled = false
 
-            binding.subtitleText.text = getString(StringResources.bismillahText)
-            binding.titleText.text = getString(StringResources.arabicText)
-            binding.timeText.text = getString(StringResources.urduText)
-            binding.durationText.text = getString(StringResources.englishText)
+            binding.bismillahText.text = getString(StringResources.bismillahText)
+            binding.arabicText.text = getString(StringResources.arabicText)
+            binding.urduText.text = getString(StringResources.urduText)
+            binding.englishText.text = getString(StringResources.englishText)
         }
 
         private fun applyTypefaces() {
@@ -786,9 +786,9 @@ class MainActivity :
                 Typeface.createFromAsset(assets, "fonts/NotoNastaliqUrdu-Regular.ttf")
             val typeface4 = Typeface.createFromAsset(assets, "fonts/SunnyRegular-K7jmW.ttf")
 
-            binding.subtitleText.typeface = typeface2
-            binding.titleText.typeface = typeface
-            binding.timeText.typeface = typeface3
-            binding.durationText.typeface = typeface4
+            binding.bismillahText.typeface = typeface2
+            binding.arabicText.typeface = typeface
+            binding.urduText.typeface = typeface3
+            binding.englishText.typeface = typeface4
         }
     }

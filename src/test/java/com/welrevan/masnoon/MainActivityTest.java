@@ -88,14 +88,14 @@ public class MainActivityTest {
     }
 
     private void assertSizes(int bismillah, int arabic, int urdu, int english) {
-        assertEquals(bismillah, ((TextView) view(ViewIds.subtitleText)).getTextSize(), 0.01);
-        assertEquals(arabic, ((TextView) view(ViewIds.titleText)).getTextSize(), 0.01);
-        assertEquals(urdu, ((TextView) view(ViewIds.timeText)).getTextSize(), 0.01);
-        assertEquals(english, ((TextView) view(ViewIds.durationText)).getTextSize(), 0.01);
+        assertEquals(bismillah, ((TextView) view(ViewIds.bismillahText)).getTextSize(), 0.01);
+        assertEquals(arabic, ((TextView) view(ViewIds.arabicText)).getTextSize(), 0.01);
+        assertEquals(urdu, ((TextView) view(ViewIds.urduText)).getTextSize(), 0.01);
+        assertEquals(english, ((TextView) view(ViewIds.englishText)).getTextSize(), 0.01);
     }
 
     private String arabicFont() {
-        return shadowOf(((TextView) view(ViewIds.titleText)).getTypeface()).getFontDescription().getFamilyName();
+        return shadowOf(((TextView) view(ViewIds.arabicText)).getTypeface()).getFontDescription().getFamilyName();
     }
 
     @Test
@@ -107,8 +107,8 @@ public class MainActivityTest {
         app.getSharedPreferences("TextFont", 0).edit().putInt("Font", 2).commit();
         start();
         assertSizes(31, 50, 25, 40);
-        assertEquals(activity.getString(StringResources.arabicText), ((TextView) view(ViewIds.titleText)).getText().toString());
-        assertEquals(activity.getString(StringResources.urduText), ((TextView) view(ViewIds.timeText)).getText().toString());
+        assertEquals(activity.getString(StringResources.arabicText), ((TextView) view(ViewIds.arabicText)).getText().toString());
+        assertEquals(activity.getString(StringResources.urduText), ((TextView) view(ViewIds.urduText)).getText().toString());
         assertEquals(FontManager.INSTANCE.getFontList().get(2), arabicFont());
         FrameLayout frame = view(ViewIds.playerFrame);
         assertTrue(frame.getChildAt(0) instanceof AdView);
@@ -118,12 +118,12 @@ public class MainActivityTest {
     public void eachAudioPlaysPausesAndStopsTheOthers() throws Exception {
         app.getSharedPreferences("QariVoice", 0).edit().putInt("Qari", 2).commit();
         start();
-        ImageView arabic = view(ViewIds.previousImage);
-        ImageView english = view(ViewIds.playImage);
-        ImageView urdu = view(ViewIds.nextImage);
-        SeekBar arabicBar = view(ViewIds.progressSeekBar);
-        SeekBar englishBar = view(ViewIds.volumeSeekBar);
-        SeekBar urduBar = view(ViewIds.speedSeekBar);
+        ImageView arabic = view(ViewIds.arabicPlay);
+        ImageView english = view(ViewIds.englishPlay);
+        ImageView urdu = view(ViewIds.urduPlay);
+        SeekBar arabicBar = view(ViewIds.arabicSeekBar);
+        SeekBar englishBar = view(ViewIds.englishSeekBar);
+        SeekBar urduBar = view(ViewIds.urduSeekBar);
 
         arabic.performClick();
         MediaPlayer recitation = player();
@@ -168,15 +168,15 @@ public class MainActivityTest {
     public void anInvalidSavedReciterFallsBackToTheFirst() {
         app.getSharedPreferences("QariVoice", 0).edit().putInt("Qari", 7).commit();
         start();
-        ((ImageView) view(ViewIds.previousImage)).performClick();
+        ((ImageView) view(ViewIds.arabicPlay)).performClick();
         assertEquals(0, app.getSharedPreferences("QariVoice", 0).getInt("Qari", -1));
     }
 
     @Test
     public void draggingTheSeekBarSeeks() throws Exception {
         start();
-        ((ImageView) view(ViewIds.previousImage)).performClick();
-        SeekBar bar = view(ViewIds.progressSeekBar);
+        ((ImageView) view(ViewIds.arabicPlay)).performClick();
+        SeekBar bar = view(ViewIds.arabicSeekBar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 400, true);
         Media.idle();
         assertEquals(400, player().getCurrentPosition());
@@ -185,7 +185,7 @@ public class MainActivityTest {
     @Test
     public void transientFocusLossPauses() throws Exception {
         start();
-        ImageView arabic = view(ViewIds.previousImage);
+        ImageView arabic = view(ViewIds.arabicPlay);
         arabic.performClick();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
@@ -193,7 +193,7 @@ public class MainActivityTest {
         assertFalse(player().isPlaying());
         assertEquals(DrawableIds.play, Media.icon(arabic));
 
-        for (int id : new int[] {ViewIds.nextImage, ViewIds.playImage}) {
+        for (int id : new int[] {ViewIds.urduPlay, ViewIds.englishPlay}) {
             ImageView translation = view(id);
             translation.performClick();
             Media.idleFor(60);
