@@ -185,7 +185,7 @@ class MainActivity :
 
     private fun stopAudio() {
         mediaPlayer?.run {
-            stop()
+            synchronized(this) { stop() }
             release()
         }
         mediaPlayer = null
@@ -250,7 +250,7 @@ class MainActivity :
             while (current < total && player.isPlaying) {
                 Thread.sleep(1)
                 current = player.currentPosition
-                currentSeekBar?.progress = current
+                synchronized(player) { if (player.isPlaying) currentSeekBar?.progress = current }
             }
         } catch (_: Exception) {
         }
