@@ -19,6 +19,9 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -93,8 +96,7 @@ public final class MainLayout extends AppCompatActivity {
 
     @Override
     public OnBackInvokedDispatcher getOnBackInvokedDispatcher() {
-        OnBackInvokedDispatcher dispatcher = super.getOnBackInvokedDispatcher();
-        return dispatcher;
+        return super.getOnBackInvokedDispatcher();
     }
 
     public MainLayout() {
@@ -133,15 +135,16 @@ public final class MainLayout extends AppCompatActivity {
     private Function1 createUpdateInfoListener() {
         return (new Function1() {
             public final void invoke(AppUpdateInfo updateInfo) {
-                // The update flow starts only when updateAvailability() is 2 and isUpdateTypeAllowed(0)
-                // is true. It is tagged with updateRequestCode (1001), and its options come from
-                // AppUpdateOptions.newBuilder(0).
-                if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
+                // The update flow starts only when an update is available and a flexible update is
+                // allowed. It is tagged with updateRequestCode (1001), and its options ask for a
+                // flexible update.
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     try {
                         getAppUpdateManager().startUpdateFlowForResult(
                                 updateInfo,
                                 MainLayout.this,
-                                AppUpdateOptions.newBuilder(0).build(),
+                                AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build(),
                                 updateRequestCode);
                     } catch (IntentSender.SendIntentException e) {
                         Log.e("MainLayout", "update flow not started", e);
@@ -490,8 +493,8 @@ public final class MainLayout extends AppCompatActivity {
     private Function1 createUpdateStateListener() {
         return (new Function1() {
             public final void invoke(AppUpdateInfo updateInfo) {
-                // Status 11: the update has been downloaded.
-                if (updateInfo.installStatus() == 11) {
+                // The update has been downloaded.
+                if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     showRestartDialog();
                 }
             }
