@@ -278,7 +278,7 @@ class MainActivity :
         setupViews()
         applyTypefaces()
 
-        requestAudioFocus2()
+        requestAudioFocus()
         registerResultLaunchers()
         onBackPressedDispatcher.addCallback(this, backPressCallback)
     }
@@ -593,7 +593,7 @@ class MainActivity :
         adView.loadAd(adRequest)
     }
 
-        private fun requestAudioFocus2() {
+        private fun requestAudioFocus() {
             val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
             // Request audio focus for music playback
             audioManager.requestAudioFocus(
@@ -780,15 +780,15 @@ class MainActivity :
 
         private fun applyTypefaces() {
             val fontPath = FontManager.getFontList()[getSelectedFontIndex()]
-            val typeface = Typeface.createFromAsset(assets, fontPath)
-            val typeface2 = Typeface.createFromAsset(assets, "fonts/Saleem_QuranFont_shipped.ttf")
-            val typeface3 =
+            val arabicTypeface = Typeface.createFromAsset(assets, fontPath)
+            val bismillahTypeface = Typeface.createFromAsset(assets, "fonts/Saleem_QuranFont_shipped.ttf")
+            val urduTypeface =
                 Typeface.createFromAsset(assets, "fonts/NotoNastaliqUrdu-Regular.ttf")
-            val typeface4 = Typeface.createFromAsset(assets, "fonts/SunnyRegular-K7jmW.ttf")
+            val englishTypeface = Typeface.createFromAsset(assets, "fonts/SunnyRegular-K7jmW.ttf")
 
-            binding.bismillahText.typeface = typeface2
-            binding.arabicText.typeface = typeface
-            binding.urduText.typeface = typeface3
-            binding.englishText.typeface = typeface4
+            binding.bismillahText.typeface = bismillahTypeface
+            binding.arabicText.typeface = arabicTypeface
+            binding.urduText.typeface = urduTypeface
+            binding.englishText.typeface = englishTypeface
         }
     }

@@ -135,7 +135,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
     @Override
     public void onCreate() {
         if (notificationManager == null) {createNotification();}
-        requestAudioFocus3();
+        requestAudioFocus();
         super.onCreate();
     }
 
@@ -288,7 +288,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
         Log.d("onAppkill", "Notification with ID " + notificationId + " notified");
     }
 
-    private void requestAudioFocus3() {
+    private void requestAudioFocus() {
         AudioManager mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN );
     }
