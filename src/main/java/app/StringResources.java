@@ -13,5 +13,4 @@ public final class StringResources {
     public static final int arabicText = R.string.arabicText;
     public static final int urduText = R.string.urduText;
     public static final int englishText = R.string.englishText;
-    public static final int NATIVE_AD_UNIT_ID = nativeAdUnitId;
 }

@@ -215,14 +215,14 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     optionsBinding2 = null;
                 }
-                optionsBinding2.shimmerLayout.setVisibility(8);
+                optionsBinding2.shimmerLayout.setVisibility(View.GONE);
                 optionsBinding3 = SettingsActivity.this.binding;
                 if (optionsBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 } else {
                     optionsBinding4 = optionsBinding3;
                 }
-                optionsBinding4.frameLayout.setVisibility(8);
+                optionsBinding4.frameLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -243,14 +243,14 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     optionsBinding2 = null;
                 }
-                optionsBinding2.shimmerLayout.setVisibility(8);
+                optionsBinding2.shimmerLayout.setVisibility(View.GONE);
                 optionsBinding3 = SettingsActivity.this.binding;
                 if (optionsBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 } else {
                     optionsBinding4 = optionsBinding3;
                 }
-                optionsBinding4.frameLayout.setVisibility(0);
+                optionsBinding4.frameLayout.setVisibility(View.VISIBLE);
             }
         }).build();
         Intrinsics.checkNotNullExpressionValue(adLoader, "build(...)");
@@ -292,7 +292,7 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
         } else {
             optionsBinding2 = optionsBinding4;
         }
-        optionsBinding2.frameLayout.setVisibility(0);
+        optionsBinding2.frameLayout.setVisibility(View.VISIBLE);
     }
 
     private final int getRpAudioPref() {
@@ -366,33 +366,33 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
             adBinding.mediaView.setMediaContent(mediaContent);
         }
         if (nativeAd.getBody() == null) {
-            adBinding.headlineText.setVisibility(4);
+            adBinding.headlineText.setVisibility(View.INVISIBLE);
         } else {
-            adBinding.headlineText.setVisibility(0);
+            adBinding.headlineText.setVisibility(View.VISIBLE);
             adBinding.headlineText.setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            adBinding.bodyText.setVisibility(4);
+            adBinding.bodyText.setVisibility(View.INVISIBLE);
         } else {
-            adBinding.bodyText.setVisibility(0);
+            adBinding.bodyText.setVisibility(View.VISIBLE);
             adBinding.bodyText.setText(nativeAd.getCallToAction());
         }
         if (nativeAd.getIcon() == null) {
-            adBinding.iconImage.setVisibility(8);
-            adBinding.outerCard.setVisibility(8);
+            adBinding.iconImage.setVisibility(View.GONE);
+            adBinding.outerCard.setVisibility(View.GONE);
         } else {
             NativeAd.Image icon = nativeAd.getIcon();
             adBinding.iconImage.setImageDrawable(icon != null ? icon.getDrawable() : null);
-            adBinding.iconImage.setVisibility(0);
+            adBinding.iconImage.setVisibility(View.VISIBLE);
         }
         if (nativeAd.getStarRating() == null) {
-            adBinding.ratingBar.setVisibility(4);
+            adBinding.ratingBar.setVisibility(View.INVISIBLE);
         } else {
             RatingBar ratingBar = adBinding.ratingBar;
             Double it = nativeAd.getStarRating();
             Intrinsics.checkNotNull(it);
             ratingBar.setRating((float) it.doubleValue());
-            adBinding.ratingBar.setVisibility(0);
+            adBinding.ratingBar.setVisibility(View.VISIBLE);
         }
         nativeAdView.setNativeAd(nativeAd);
         MediaContent mediaContent2 = nativeAd.getMediaContent();
@@ -573,7 +573,7 @@ public final class SettingsActivity extends AppCompatActivity implements AdHostA
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             showAdThenFinish();
             return true;
         }

@@ -72,7 +72,7 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
     this.binding.resetButton.setOnClickListener(v -> onResetClick(this, v));
 
     this.binding.saveButton.setOnClickListener(v -> onSaveClick(this, v));
-    String fontPath = (String)FontManager.INSTANCE.getFontList().get(this.getTextFont());
+    String fontPath = FontManager.INSTANCE.getFontList().get(this.getTextFont());
     Typeface font = Typeface.createFromAsset(this.getAssets(), fontPath);
     Typeface urduFont = Typeface.createFromAsset(this.getAssets(), "fonts/NotoNastaliqUrdu-Regular.ttf");
     Typeface englishFont = Typeface.createFromAsset(this.getAssets(), "fonts/SunnyRegular-K7jmW.ttf");
@@ -241,7 +241,7 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
   }
 
   private final void loadNativeAd() {
-    String adUnitId = this.getResources().getString(StringResources.NATIVE_AD_UNIT_ID);
+    String adUnitId = this.getResources().getString(StringResources.nativeAdUnitId);
     AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
     builder.forNativeAd(ad -> onNativeAdLoaded(this, ad));
     builder.withNativeAdOptions((new NativeAdOptions.Builder()).setVideoOptions((new VideoOptions.Builder()).setStartMuted(true).build()).build());
@@ -252,9 +252,9 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
 
          binding.adLoadingView.stopShimmer();
 
-         binding.adLoadingView.setVisibility(8);
+         binding.adLoadingView.setVisibility(View.GONE);
 
-         binding.adContainer.setVisibility(8);
+         binding.adContainer.setVisibility(View.GONE);
       }
 
       @Override
@@ -263,9 +263,9 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
 
          binding.adLoadingView.stopShimmer();
 
-         binding.adLoadingView.setVisibility(8);
+         binding.adLoadingView.setVisibility(View.GONE);
 
-         binding.adContainer.setVisibility(0);
+         binding.adContainer.setVisibility(View.VISIBLE);
       }
    }).build();
     adLoader.loadAd((new AdRequest.Builder()).build());
@@ -287,7 +287,7 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
 
       activity.binding.adContainer.addView(adBinding.getRoot());
 
-      activity.binding.adContainer.setVisibility(0);
+      activity.binding.adContainer.setVisibility(View.VISIBLE);
     } else {
       nativeAd.destroy();
     }
@@ -308,38 +308,38 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
     }
 
     if(nativeAd.getBody() == null) {
-      adBinding.headlineText.setVisibility(4);
+      adBinding.headlineText.setVisibility(View.INVISIBLE);
     } else {
-      adBinding.headlineText.setVisibility(0);
+      adBinding.headlineText.setVisibility(View.VISIBLE);
       adBinding.headlineText.setText(nativeAd.getBody());
     }
 
     if(nativeAd.getCallToAction() == null) {
-      adBinding.bodyText.setVisibility(4);
+      adBinding.bodyText.setVisibility(View.INVISIBLE);
     } else {
-      adBinding.bodyText.setVisibility(0);
+      adBinding.bodyText.setVisibility(View.VISIBLE);
       adBinding.bodyText.setText(nativeAd.getCallToAction());
     }
 
     VideoController vc1;
     MediaContent videoMediaContent;
     if(nativeAd.getIcon() == null) {
-      adBinding.iconImage.setVisibility(8);
-      adBinding.outerCard.setVisibility(8);
+      adBinding.iconImage.setVisibility(View.GONE);
+      adBinding.outerCard.setVisibility(View.GONE);
     } else {
       NativeAd.Image icon = nativeAd.getIcon();
       adBinding.iconImage.setImageDrawable(icon != null ? icon.getDrawable() : null);
-      adBinding.iconImage.setVisibility(0);
+      adBinding.iconImage.setVisibility(View.VISIBLE);
     }
 
     if(nativeAd.getStarRating() == null) {
-      adBinding.ratingBar.setVisibility(4);
+      adBinding.ratingBar.setVisibility(View.INVISIBLE);
     } else {
       RatingBar ratingBar = adBinding.ratingBar;
       Double starRating = nativeAd.getStarRating();
       Intrinsics.checkNotNull(starRating);
       ratingBar.setRating((float)starRating.doubleValue());
-      adBinding.ratingBar.setVisibility(0);
+      adBinding.ratingBar.setVisibility(View.VISIBLE);
     }
 
     adView.setNativeAd(nativeAd);
@@ -376,32 +376,32 @@ public final class TextSizeActivity extends AppCompatActivity implements AdHostA
     AdManager adManager = AdManager.INSTANCE;
     if(adManager.isInterstitialLoaded()) {
       adManager.showInterstitial(this);
-      this.setResult(-1, new Intent());
+      this.setResult(RESULT_OK, new Intent());
     } else {
-      this.setResult(-1, new Intent());
+      this.setResult(RESULT_OK, new Intent());
       this.finish();
     }
 
   }
 
-  private final int getEnglishTextSize(String TextSize1) {
-    return this.getSharedPreferences("EnglishTextSize", 0).getInt(TextSize1, 30);
+  private final int getEnglishTextSize(String key) {
+    return this.getSharedPreferences("EnglishTextSize", 0).getInt(key, 30);
   }
 
   private final int getTextFont() {
     return this.getSharedPreferences("TextFont", 0).getInt("Font", 0);
   }
 
-  private final int getUrduTextSize(String TextSize2) {
-    return this.getSharedPreferences("UrduTextSize", 0).getInt(TextSize2, 22);
+  private final int getUrduTextSize(String key) {
+    return this.getSharedPreferences("UrduTextSize", 0).getInt(key, 22);
   }
 
-  private final int getBismillahTextSize(String TextSize1) {
-    return this.getSharedPreferences("BismillahTextSize", 0).getInt(TextSize1, 27);
+  private final int getBismillahTextSize(String key) {
+    return this.getSharedPreferences("BismillahTextSize", 0).getInt(key, 27);
   }
 
-  private final int getArabicTextSize(String TextSize3) {
-    return this.getSharedPreferences("ArabicTextSize", 0).getInt(TextSize3, 45);
+  private final int getArabicTextSize(String key) {
+    return this.getSharedPreferences("ArabicTextSize", 0).getInt(key, 45);
   }
 
   private final void saveArabicTextSize(int size) {

@@ -22,7 +22,7 @@ public final class o00 implements Ry0 {
     @Override
     public final Object b() {
         return new QZ(((U10) this.a).b(),
-                2147483647L, (e_2) this.b.b(), J80.c(),
+                Integer.MAX_VALUE, (e_2) this.b.b(), J80.c(),
                 (ZN) this.c.b());
     }
 }
